@@ -48,11 +48,11 @@ public class SplashActivity extends AppCompatActivity {
     private void showPermissionRationale(String message, DialogInterface.OnClickListener ok) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashActivity.this);
 
-        alertDialog.f(message);
-        alertDialog.i("OK", ok);
-        alertDialog.g("Cancel", null);
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButton("OK", ok);
+        alertDialog.setNegativeButton("Cancel", null);
 
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     /**
@@ -125,8 +125,8 @@ public class SplashActivity extends AppCompatActivity {
 
         LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animation_view);
         animationView.setAnimation("loading.json");
-        animationView.q(true);
-        animationView.s();
+        animationView.loop(true);
+        animationView.playAnimation();
 
         // Runtime permissions and Activity.checkSelfPermission exist only from API 23. Older
         // devices grant them at install.

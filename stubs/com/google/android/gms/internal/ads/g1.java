@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry serves: written from this app's calls; no ad ever loads.
+package com.google.android.gms.internal.ads;
+
+/** The wrapper of an f1 that l1 hands its callback. */
+public class g1 {
+    final f1 a;
+
+    public g1(f1 instance) {
+        this.a = instance;
+    }
+}
