@@ -135,7 +135,7 @@ public class SaveShareActivity extends AppCompatActivity {
             // Every share method writes to this same fixed path, so each share replaces the
             // previous shared file.
             File imageFile = new File(SDCardRoot.getAbsolutePath()
-                    + "/" + getResources().getString(R.string.app_name));
+                    + "/" + getResources().getString(R.string.app_name) + ".jpg");
             try {
                 imageFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(imageFile);
@@ -178,7 +178,7 @@ public class SaveShareActivity extends AppCompatActivity {
 
             File SDCardRoot = Environment.getExternalStorageDirectory();
             File imageFile = new File(SDCardRoot.getAbsolutePath()
-                    + "/" + getResources().getString(R.string.app_name));
+                    + "/" + getResources().getString(R.string.app_name) + ".jpg");
             try {
                 imageFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(imageFile);
@@ -216,7 +216,7 @@ public class SaveShareActivity extends AppCompatActivity {
 
         File SDCardRoot = Environment.getExternalStorageDirectory();
         File imageFile = new File(SDCardRoot.getAbsolutePath()
-                + "/" + getResources().getString(R.string.app_name));
+                + "/" + getResources().getString(R.string.app_name) + ".jpg");
         try {
             imageFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(imageFile);
@@ -248,7 +248,7 @@ public class SaveShareActivity extends AppCompatActivity {
 
             File SDCardRoot = Environment.getExternalStorageDirectory();
             File imageFile = new File(SDCardRoot.getAbsolutePath()
-                    + "/" + getResources().getString(R.string.app_name));
+                    + "/" + getResources().getString(R.string.app_name) + ".jpg");
             try {
                 imageFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(imageFile);
