@@ -18,7 +18,7 @@ import java.io.InputStream;
  * it to SaveShareActivity as the "byteArray" extra.
  */
 public class MainActivity extends AppCompatActivity {
-    static final int PICK_IMAGE = 1;
+    private static final int PICK_IMAGE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
