@@ -138,11 +138,13 @@ public class SaveShareActivity extends AppCompatActivity {
                     + "/" + getResources().getString(R.string.app_name) + ".jpg");
             try {
                 imageFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "ERROR share your image !", Toast.LENGTH_SHORT).show();
+                return;
             }
             // The authority must match the FileProvider declared in the manifest, and the file
             // must lie under a path that provider exposes, or getUriForFile throws
@@ -181,11 +183,13 @@ public class SaveShareActivity extends AppCompatActivity {
                     + "/" + getResources().getString(R.string.app_name) + ".jpg");
             try {
                 imageFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "ERROR share your image !", Toast.LENGTH_SHORT).show();
+                return;
             }
             Uri imageUri = FileProvider.getUriForFile(SaveShareActivity.this,
                     "com.Telnetro.Photos.Camera.GlitterSparklePhotoEffects.provider", imageFile);
@@ -219,11 +223,13 @@ public class SaveShareActivity extends AppCompatActivity {
                 + "/" + getResources().getString(R.string.app_name) + ".jpg");
         try {
             imageFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "ERROR share your image !", Toast.LENGTH_SHORT).show();
+            return;
         }
         Uri imageUri = FileProvider.getUriForFile(SaveShareActivity.this,
                 "com.Telnetro.Photos.Camera.GlitterSparklePhotoEffects.provider", imageFile);
@@ -251,11 +257,13 @@ public class SaveShareActivity extends AppCompatActivity {
                     + "/" + getResources().getString(R.string.app_name) + ".jpg");
             try {
                 imageFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "ERROR share your image !", Toast.LENGTH_SHORT).show();
+                return;
             }
             Uri imageUri = FileProvider.getUriForFile(SaveShareActivity.this,
                     "com.Telnetro.Photos.Camera.GlitterSparklePhotoEffects.provider", imageFile);
