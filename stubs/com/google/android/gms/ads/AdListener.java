@@ -1,21 +1,21 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry serves: written from this app's calls; no ad ever loads.
 package com.google.android.gms.ads;
 
-/** Ad events; A() is the one that follows a shown interstitial's closing. */
+/** Ad events; onAdClosed follows a shown interstitial's closing. */
 public abstract class AdListener {
 
-    public void A() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void I() {
+    public void onAdLeftApplication() {
     }
 
-    public void K() {
+    public void onAdOpened() {
     }
 
-    public void N() {
+    public void onAdLoaded() {
     }
 }

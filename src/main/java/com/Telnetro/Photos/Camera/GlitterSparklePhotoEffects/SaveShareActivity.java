@@ -318,7 +318,7 @@ public class SaveShareActivity extends AppCompatActivity {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdClosed() {
             }
 
             // Banner failures are ignored, and the screen works without the banner.
@@ -328,15 +328,15 @@ public class SaveShareActivity extends AppCompatActivity {
             }
 
             @Override
-            public void I() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void K() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void N() {
+            public void onAdLoaded() {
             }
         });
 
@@ -355,7 +355,7 @@ public class SaveShareActivity extends AppCompatActivity {
                 // both at 1, every press tries an ad. With adThreshold 3 and a start of 1, presses
                 // one and two run directly (counter 2, then 3) and press three tries an ad.
                 if (clicksSinceAd == adThreshold) {
-                    if(interstitialAd.b())
+                    if(interstitialAd.isLoaded())
                     {
                         interstitialAd.show();
                         // This listener replaces any earlier one, so the action that follows
@@ -363,7 +363,7 @@ public class SaveShareActivity extends AppCompatActivity {
                         // the next load and then runs the action.
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void A() {
+                            public void onAdClosed() {
                                 clicksSinceAd = 1;
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                                 finish();
@@ -398,12 +398,12 @@ public class SaveShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Same ad counter as the back button. The save runs from the listener or at once.
                 if (clicksSinceAd == adThreshold) {
-                    if(interstitialAd.b())
+                    if(interstitialAd.isLoaded())
                     {
                         interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void A() {
+                            public void onAdClosed() {
                                 clicksSinceAd = 1;
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                                 saveImage();
@@ -433,12 +433,12 @@ public class SaveShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Same ad counter, and the action is shareToFacebook.
                 if (clicksSinceAd == adThreshold) {
-                    if(interstitialAd.b())
+                    if(interstitialAd.isLoaded())
                     {
                         interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void A() {
+                            public void onAdClosed() {
                                 clicksSinceAd = 1;
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                                 shareToFacebook();
@@ -468,12 +468,12 @@ public class SaveShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Same ad counter, and the action is shareToInstagram.
                 if (clicksSinceAd == adThreshold) {
-                    if(interstitialAd.b())
+                    if(interstitialAd.isLoaded())
                     {
                         interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void A() {
+                            public void onAdClosed() {
                                 clicksSinceAd = 1;
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                                 shareToInstagram();
@@ -503,12 +503,12 @@ public class SaveShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Same ad counter, and the action is shareToWhatsapp.
                 if (clicksSinceAd == adThreshold) {
-                    if(interstitialAd.b())
+                    if(interstitialAd.isLoaded())
                     {
                         interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void A() {
+                            public void onAdClosed() {
                                 clicksSinceAd = 1;
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                                 shareToWhatsapp();
@@ -538,12 +538,12 @@ public class SaveShareActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Same ad counter. This button's action is shareToAnyApp.
                 if (clicksSinceAd == adThreshold) {
-                    if(interstitialAd.b())
+                    if(interstitialAd.isLoaded())
                     {
                         interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void A() {
+                            public void onAdClosed() {
                                 clicksSinceAd = 1;
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                                 shareToAnyApp();
