@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Button pickButton = (Button) findViewById(R.id.btn_pick);
+        Button pickButton = findViewById(R.id.btn_pick);
         pickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -299,7 +299,7 @@ public class SaveShareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_share);
 
-        resultView = (ImageView) findViewById(R.id.img_result);
+        resultView = findViewById(R.id.img_result);
         // Without the "byteArray" extra the view keeps its layout image, and saving then depends
         // on that drawable being a BitmapDrawable. decodeByteArray returns null for bytes it
         // cannot decode, leaving the view empty.
@@ -311,7 +311,7 @@ public class SaveShareActivity extends AppCompatActivity {
         }
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -346,7 +346,7 @@ public class SaveShareActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getResources().getString(R.string.ads_interstitial));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        backButton = (ImageButton) findViewById(R.id.back_btn);
+        backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -392,7 +392,7 @@ public class SaveShareActivity extends AppCompatActivity {
             }
         });
 
-        saveButton = (ImageButton) findViewById(R.id.btn_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -427,7 +427,7 @@ public class SaveShareActivity extends AppCompatActivity {
             }
         });
 
-        facebookButton = (ImageButton) findViewById(R.id.btn_facebook);
+        facebookButton = findViewById(R.id.btn_facebook);
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -462,7 +462,7 @@ public class SaveShareActivity extends AppCompatActivity {
             }
         });
 
-        instagramButton = (ImageButton) findViewById(R.id.btn_instra);
+        instagramButton = findViewById(R.id.btn_instra);
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -497,7 +497,7 @@ public class SaveShareActivity extends AppCompatActivity {
             }
         });
 
-        whatsappButton = (ImageButton) findViewById(R.id.btn_what);
+        whatsappButton = findViewById(R.id.btn_what);
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -532,7 +532,7 @@ public class SaveShareActivity extends AppCompatActivity {
             }
         });
 
-        rateButton = (ImageButton) findViewById(R.id.rateapp);
+        rateButton = findViewById(R.id.rateapp);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -118,12 +118,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        TextView textTitle = (TextView) findViewById(R.id.textTitle);
+        TextView textTitle = findViewById(R.id.textTitle);
         Typeface myfont = Typeface.createFromAsset(getAssets(), "fonts/Sofia-Regular.ttf");
 
         textTitle.setTypeface(myfont);
 
-        LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        LottieAnimationView animationView = findViewById(R.id.animation_view);
         animationView.setAnimation("loading.json");
         animationView.loop(true);
         animationView.playAnimation();
