@@ -130,7 +130,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Runtime permissions and Activity.checkSelfPermission exist only from API 23. Older
         // devices grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestAllPermissions();
         } else {
             openMainActivity();
@@ -142,13 +142,13 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 124: {
-                // The defaults of 0 equal PERMISSION_GRANTED, so a permission absent from the
+                // The defaults are PERMISSION_GRANTED, so a permission absent from the
                 // result, such as one granted before the request, counts as granted. An empty
                 // result from an interrupted request therefore opens MainActivity.
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put(WRITE_EXTERNAL_STORAGE, 0);
-                perms.put(READ_EXTERNAL_STORAGE, 0);
-                perms.put(CAMERA, 0);
+                perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(CAMERA, PackageManager.PERMISSION_GRANTED);
 
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
