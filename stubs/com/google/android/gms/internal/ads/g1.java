@@ -3,9 +3,9 @@ package com.google.android.gms.internal.ads;
 
 /** The wrapper of an f1 that l1 hands its callback. */
 public class g1 {
-    final f1 a;
+    final f1 instance;
 
     public g1(f1 instance) {
-        this.a = instance;
+        this.instance = instance;
     }
 }

@@ -55,17 +55,17 @@ public class SaveShareActivity extends AppCompatActivity {
         // Writing here needs the storage permission that SplashActivity requests at startup.
         File SDCardRoot = Environment.getExternalStorageDirectory();
 
-        File saveFile = new File(SDCardRoot.getAbsolutePath()
+        File saveFolder = new File(SDCardRoot.getAbsolutePath()
                 + "/" + getResources().getString(R.string.app_name));
 
         // The return value is ignored. An existing folder is the normal case and also makes mkdirs
         // return false.
-        saveFile.mkdirs();
+        saveFolder.mkdirs();
 
         // The name is the current time in milliseconds, e.g. 1234567890123.jpg, so separate saves
         // do not overwrite each other.
         String fileName = String.format("%d.jpg", System.currentTimeMillis());
-        savedFile = new File(saveFile, fileName);
+        savedFile = new File(saveFolder, fileName);
         FileOutputStream outStream = null;
         try {
             // If the file cannot be opened, nothing is written and the method returns before

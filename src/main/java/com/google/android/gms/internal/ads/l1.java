@@ -5,16 +5,16 @@ public final class l1 extends j1 {
     /**
      * Fixed at construction.
      */
-    private final com.google.android.gms.ads.y.c_2 b;
+    private final com.google.android.gms.ads.y.c_2 callback;
 
     public l1(com.google.android.gms.ads.y.c_2 callback) {
-        this.b = callback;
+        this.callback = callback;
     }
 
     // Wraps the incoming object and hands it to the stored callback.
     @Override
     public final void U2(f1 instance) {
         // Each call builds a new g1, so wrappers are never reused.
-        this.b.a(new g1(instance));
+        this.callback.a(new g1(instance));
     }
 }

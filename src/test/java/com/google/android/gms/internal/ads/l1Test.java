@@ -22,8 +22,8 @@ public class l1Test {
         adapter.U2(ad);
 
         assertEquals(2, handed.size());
-        assertSame(ad, handed.get(0).a);
-        assertSame(ad, handed.get(1).a);
+        assertSame(ad, handed.get(0).instance);
+        assertSame(ad, handed.get(1).instance);
         assertNotSame(handed.get(0), handed.get(1));
     }
 }
