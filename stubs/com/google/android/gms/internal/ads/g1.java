@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves: written from this app's calls; no ad ever loads.
+// Stand-in for the Google Mobile Ads SDK, an ad service not rebuilt here: written from this app's calls; no ad ever loads.
 package com.google.android.gms.internal.ads;
 
 /** The wrapper of an f1 that l1 hands its callback. */
